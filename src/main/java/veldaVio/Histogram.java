@@ -1,8 +1,6 @@
 package veldaVio;
 
 import java.util.Enumeration;
-import java.util.Set;
-import java.util.TreeSet;
 import java.util.Vector;
 
 /**
@@ -13,10 +11,10 @@ public class Histogram {
     
     private double binWidth = .1;
     /**
-     * A TreeSet stores a value equal to one already present only once. list.size() and the subSet
-     * count therefore count distinct values, while the bins and sums count every call.
+     * Every value added, a repeated one as often as it was added, so list.size() counts every
+     * call as the bins and sums do.
      */
-    private java.util.TreeSet <Double> list;
+    private Vector <Double> list;
     private long[] 				bins;
     private double 				sumX = 0.;
     private double 				sumX2 = 0.;
@@ -29,7 +27,7 @@ public class Histogram {
     
     public Histogram(double binWidth, double minBin, double maxBin) {
         super();
-        list = new TreeSet<Double>();
+        list = new Vector<Double>();
         vRange = new Range(0., 10.);
         
         hRange = new Range(minBin, maxBin);
@@ -48,6 +46,8 @@ public class Histogram {
         if (list != null && !list.isEmpty()) {
             Double[] vals = list.toArray(new Double[0]); 
             list.clear();
+            sumX = 0.;
+            sumX2 = 0.;
             for (int i = 0; i < vals.length; i++) {
             	addValue(vals[i]);
             }
@@ -163,8 +163,10 @@ public class Histogram {
 	public int getDistributionNumber(int numStDev) {
 		Double min = new Double(ave - stdev * numStDev);
 		Double max = new Double(ave + stdev * numStDev);
-		// subSet includes the lower bound and excludes the upper one.
-		Set included = list.subSet(min, max);
-		return included.size();
+		// Counts the values from min up to, not including, max.
+		int included = 0;
+		for (int i = 0; i < list.size(); i++)
+			if (list.get(i) >= min && list.get(i) < max) included++;
+		return included;
 	}
 }

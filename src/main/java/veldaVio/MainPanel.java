@@ -409,8 +409,9 @@ public class MainPanel extends JPanel
     public void incrementFont(  Container cont, double increment ){
         Component[] children = cont.getComponents();
         for( int i = 0; i < children.length; i++ ){
-            //adjust fonts
-            children[i].setFont(children[i].getFont().deriveFont( (float)(children[i].getFont().getSize() + increment) ) );
+            //adjust fonts; a child without a font of its own follows its parent's
+            if(children[i].isFontSet())
+                children[i].setFont(children[i].getFont().deriveFont( (float)(children[i].getFont().getSize() + increment) ) );
             // Every Swing component is a Container, so the recursion reaches labels and buttons as
             // well as panels.
             if(children[i] instanceof Container)
@@ -424,7 +425,7 @@ public class MainPanel extends JPanel
                 if( b instanceof TitledBorder ){
                     TitledBorder tb = (TitledBorder)b;
                     tb.setTitleFont( tb.getTitleFont().deriveFont( 
-                        (float)( children[i].getFont().getSize() + increment) ) );
+                        (float)( tb.getTitleFont().getSize() + increment) ) );
                 }
             }
         }

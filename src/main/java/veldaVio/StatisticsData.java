@@ -67,9 +67,9 @@ public class StatisticsData {
     double min = populationAverageSize - populationRange*margins;
     // Icons scale against the upper histogram bound, 2.55 for the defaults.
     ObjectIcon.setMaxLength(max); // for drawing large and small ducks
-    // reset histograms for convenient visuals
-    popHistogram.getRange(true).setRange(min, max);
-    resultHistogram.getRange(true).setRange(min, max);
+    // lay out both histograms again as the constructor does, bin width a twentieth of the range
+    popHistogram.changeDistribution(populationRange/20, min, max);
+    resultHistogram.changeDistribution(populationRange/20, min, max);
     // Old values would no longer match the new distribution, so both histograms start empty.
     popHistogram.clear();
     resultHistogram.clear();

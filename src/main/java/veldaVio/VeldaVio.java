@@ -41,6 +41,7 @@ public class VeldaVio extends JFrame {
         frame.setJMenuBar(mainPanel.getMenuBar());
         // A fixed starting size. The user can still resize the window.
         frame.setSize(650, 400);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setVisible(true);
       }
     });
