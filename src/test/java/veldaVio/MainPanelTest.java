@@ -95,11 +95,7 @@ public class MainPanelTest {
     }
 
     void menu(String text) {
-        for (int i = 0; i < menu.getMenuCount(); i++) {
-            Component item = find(menu.getMenu(i), AbstractButton.class, text);
-            if (item != null) { ((AbstractButton)item).doClick(); return; }
-        }
-        throw new AssertionError("no menu item " + text);
+        ((AbstractButton)find(menu, AbstractButton.class, text)).doClick();
     }
 
     JSpinner spinner(String title, String name) {
