@@ -158,7 +158,7 @@ public class AxisLabel extends JComponent implements ComponentListener,
 			        width - in.left, heightRef + refIn.top - loc);
 			  xpos = width - majorTick - charWidth;
 			  // At least the ascent, so the top label is not clipped at y = 0.
-			  ypos = Math.max(heightRef - refIn.bottom - loc + charHeight / 2, 
+			  ypos = Math.max(heightRef + refIn.top - loc + charHeight / 2, 
 			      g.getFontMetrics().getAscent());
 			  minD.width = charWidth + majorTick + 2;
 			  minD.height = charHeight * 3;

@@ -555,7 +555,7 @@ public class MainPanel extends JPanel
         /** A reference to the sample button.*/
         private JButton button;
         /** A flag to maintain when to continue taking samples.*/
-        private boolean cont = false;
+        private volatile boolean cont = false;
         /** A thread to run the sampling in, to keep response from locking up.*/
         private Thread thread; 
         /**
@@ -599,6 +599,12 @@ public class MainPanel extends JPanel
             // Without a prepared population, no thread starts and the user sees a dialog. The null
             // parent centres it on the screen.
             if(data.isPopulationPrepared()){
+                // A thread still sleeping from an earlier press is stopped and waited for, so
+                // only one thread samples at a time.
+                if(thread != null){
+                    thread.interrupt();
+                    try{ thread.join(); }catch(InterruptedException e){}
+                }
                 cont = true;
                 firstTime = true;
                 // Each qualifying press starts a new thread, which takes its first sample

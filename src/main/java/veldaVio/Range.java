@@ -17,8 +17,8 @@ public class Range {
    */
   private double minValue, maxValue; // minimum/maximum legal attribute value
   /**
-   * Must stay in descending order and end with 1. The label search takes the first entry not above
-   * the relative step.
+   * Must stay in descending order. The label search takes the last entry not below the relative
+   * step, or 10 when every entry is below it.
    */
   public static final int steps[] = {5, 2, 1}; //standard steps for axis labels
   private Vector listeners;
@@ -98,13 +98,13 @@ public class Range {
     double min_step = (maxValue-minValue)/(max_num-1);
     double log_l = Math.log10(min_step); //e.g. 6.124 -> 0.787
     int order = (int) Math.floor(log_l);    // 6.124 -> 0
-    // rel_step lies in [1, 10), so the search below always stops at the 1 entry at the latest.
-    double rel_step = Math.pow(10,log_l - order); // 6.124 -> 6.124
-    // find a suitable step size, from max to min:
-    int i = 0; while (steps[i] > rel_step) i++;
+    // rel_step lies in [1, 10), so a step of 10 covers it when every entry is below it.
+    double rel_step = min_step / Math.pow(10,order); // 6.124 -> 6.124
+    // find the smallest suitable step size, so no more than max_num labels fit:
+    int i = steps.length - 1; while (i >= 0 && steps[i] < rel_step) i--;
     // For min 0, max 100 and max_num 3: min_step is 50, order 1 and rel_step 5. That picks step 50
     // and labels 0, 50, 100.
-    double step= Math.pow(10,order)*steps[i];
+    double step= Math.pow(10,order)*((i < 0) ? 10 : steps[i]);
     // which labels should we set?
     double start_step = step*Math.ceil(minValue/step); // to avoid f.inst. 5.999999
     double end_step = step*Math.floor(maxValue/step);

@@ -190,6 +190,19 @@ public class MainPanelTest {
         assertEquals(sd / 2, se, 0.002);
         assertTrue(highlighted() >= 1 && highlighted() <= 4);
 
+        // pressing again within the first half second leaves a single sampling thread
+        mouse(MouseEvent.MOUSE_PRESSED);
+        mouse(MouseEvent.MOUSE_RELEASED);
+        mouse(MouseEvent.MOUSE_PRESSED);
+        Thread.sleep(100);
+        int samplers = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            for (StackTraceElement frame : t.getStackTrace())
+                if (frame.getClassName().endsWith("SampleRate") && frame.getMethodName().equals("run")) samplers++;
+        assertEquals(1, samplers);
+        mouse(MouseEvent.MOUSE_RELEASED);
+        Thread.sleep(600);
+
         holdSample(1200);
         int means = Integer.parseInt(value("Sample means", "Number").replace(",", ""));
         assertTrue(means > 10);

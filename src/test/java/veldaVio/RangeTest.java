@@ -13,11 +13,11 @@ public class RangeTest {
 
     @Test
     public void labelsTakeOneTwoOrFiveStepsInsideTheRange() {
-        assertArrayEquals(new double[] {0., 20., 40., 60., 80., 100.}, new Range(0., 100.).getLabels(4), 1e-9);
-        double[] labels = new Range(0.9, 3.1).getLabels(6);
-        assertEquals(11, labels.length);
-        assertEquals(1.0, labels[0], 1e-9);
-        assertEquals(3.0, labels[10], 1e-9);
+        assertArrayEquals(new double[] {0., 50., 100.}, new Range(0., 100.).getLabels(4), 1e-9);
+        assertArrayEquals(new double[] {1., 1.5, 2., 2.5, 3.}, new Range(0.9, 3.1).getLabels(6), 1e-9);
+        // no more labels than asked for, also where rounding or a step of 10 comes in
+        assertArrayEquals(new double[] {0., 0.5, 1.}, new Range(0., 1.).getLabels(3), 1e-9);
+        assertArrayEquals(new double[] {0., 10.}, new Range(0., 16.).getLabels(3), 1e-9);
         assertNull(new Range(0., 1.).getLabels(1));
     }
 
