@@ -599,7 +599,7 @@ public class MainPanel extends JPanel
             // Without a prepared population, no thread starts and the user sees a dialog. The null
             // parent centres it on the screen.
             if(data.isPopulationPrepared()){
-                // A thread still sleeping from an earlier press is stopped and waited for, so
+                // A thread still running from an earlier press is interrupted and waited for, so
                 // only one thread samples at a time.
                 if(thread != null){
                     thread.interrupt();
