@@ -139,7 +139,7 @@ public class MainPanel extends JPanel
         GridBagConstraints statsCons = (GridBagConstraints)gb.clone();
         statsCons.gridy = 1;
         statsCons.weightx = 1.0; 
-        populationPanel.add(makeStatsPanel("Population description",16,false, 
+        populationPanel.add(makeStatsPanel("Population description",StatisticsEvent.POPULATION,false, 
             "<html>Statistics that describe the generated population.</html>"), statsCons);
             
         //show population as histogram for comparison with sample means
@@ -171,14 +171,14 @@ public class MainPanel extends JPanel
         GridBagConstraints lastStatsCons = (GridBagConstraints)gb.clone();
         lastStatsCons.gridy = 1;
         lastStatsCons.weightx = 1.0; lastStatsCons.weighty = 3.0;
-        samplePanel.add(makeStatsPanel("Last sample",32, true, 
+        samplePanel.add(makeStatsPanel("Last sample",StatisticsEvent.SAMPLE, true, 
             "Statistics that describe the subset of the population that made up the last sample."), 
             lastStatsCons);
     
         GridBagConstraints meansStatsCons = (GridBagConstraints)gb.clone();
         meansStatsCons.gridy = 2;
         meansStatsCons.weightx = 1.0; meansStatsCons.weighty = 3.0;
-        samplePanel.add(makeStatsPanel("Sample means", 64, false, 
+        samplePanel.add(makeStatsPanel("Sample means", StatisticsEvent.ACUMULATION, false, 
             "Statistics that describe the set consisting of all the sample means."),
             meansStatsCons);    
 
@@ -310,9 +310,9 @@ public class MainPanel extends JPanel
                 // population histogram and population statistics are left as they are.
                 data.getHistogram(false).clear();
                 dis.highlightSelected(null);
-                //reset the last sample (32) and sample means (64) displays
-                data.fireStatisticsEvent(0L, Double.NaN, Double.NaN, 32);
-                data.fireStatisticsEvent(0L, Double.NaN, Double.NaN, 64);
+                //reset the last sample and sample means displays
+                data.fireStatisticsEvent(0L, Double.NaN, Double.NaN, StatisticsEvent.SAMPLE);
+                data.fireStatisticsEvent(0L, Double.NaN, Double.NaN, StatisticsEvent.ACUMULATION);
             }
         });
         samplePanel.add(clear, clearButtonCons);
@@ -337,7 +337,8 @@ public class MainPanel extends JPanel
         //labels for small panel
         String[] labels = new String[]{ "Number", "Average", "Standard Deviation", "Standard Error" };
         //statistic codes: count, average, standard deviation, standard error
-        int[] refs = new int[]{ 1, 2, 4, 8 };    
+        int[] refs = new int[]{ StatisticsEvent.NUMBER, StatisticsEvent.AVERAGE,
+            StatisticsEvent.ST_DEV, StatisticsEvent.ST_ERR };    
         // The loop runs over three rows, or four when stderr is set. It must not exceed the four
         // entries of labels and refs.
         for(int i = 0; i < ( stderr ? 4 : 3 ); i++){
@@ -499,7 +500,8 @@ public class MainPanel extends JPanel
     private class StatisticsUpdates implements StatisticsEventListener{
         private HashMap components;
         //statistic codes: count, average, standard deviation, standard error
-        private final int[] TYPE_LIST = new int[]{ 1, 2, 4, 8 };
+        private final int[] TYPE_LIST = new int[]{ StatisticsEvent.NUMBER, StatisticsEvent.AVERAGE,
+            StatisticsEvent.ST_DEV, StatisticsEvent.ST_ERR };
 
 
         NumberFormat format;
@@ -514,8 +516,8 @@ public class MainPanel extends JPanel
 
         /** Registers a label to be updated each time a statistics is created.
          @param component the label to be updated
-         @param statType one of the statistic codes 1, 2, 4 or 8 (count, average, standard deviation, standard error)
-         @param sourceType one of the StatisticsEvent source types, such as 32 for the last sample
+         @param statType one of the statistic codes NUMBER, AVERAGE, ST_DEV or ST_ERR of StatisticsEvent
+         @param sourceType one of the StatisticsEvent source types, such as SAMPLE for the last sample
          */
         public void registerDisplay( JLabel component, int statType, int sourceType ){
             components.put(new Integer(statType + sourceType), component);
@@ -531,13 +533,13 @@ public class MainPanel extends JPanel
                 if( components.containsKey(index) ) {
                     JLabel comp = (JLabel)components.get(index);
                     //standard error is derived from standard deviation and count
-                    if( TYPE_LIST[i] == 8 ) {
+                    if( TYPE_LIST[i] == StatisticsEvent.ST_ERR ) {
                         // Standard error is the standard deviation divided by the square root of
                         // the count, e.g. 2.0 / sqrt(16) = 0.5. A NaN deviation, as sent by Clear,
                         // gives NaN and the label shows "n/a".
                         double stderr =  
-                            e.getValue(4).doubleValue() / 
-                            Math.sqrt( e.getValue( 1 ).doubleValue() );
+                            e.getValue(StatisticsEvent.ST_DEV).doubleValue() / 
+                            Math.sqrt( e.getValue( StatisticsEvent.NUMBER ).doubleValue() );
                         if( !Double.isNaN(stderr) ) comp.setText( format.format( stderr ) );
                         else comp.setText("n/a");
                     }else{
@@ -691,10 +693,10 @@ public class MainPanel extends JPanel
 
         public void statisticsChanged( StatisticsEvent e ){
             //only do for sample means
-            if( e.getSourceSet() != 64 ) return;
+            if( e.getSourceSet() != StatisticsEvent.ACUMULATION ) return;
             
             //if there are not enough values to make a numbers, clear 
-            double total = e.getValue(1).doubleValue();
+            double total = e.getValue(StatisticsEvent.NUMBER).doubleValue();
             // The count and percentage are shown only with more than one sample mean, e.g. 28 of
             // 40 within one S.D. shows "28" and "70.0%".
             if(total > 1){

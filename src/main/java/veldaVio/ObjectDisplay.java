@@ -58,8 +58,8 @@ public class ObjectDisplay extends JPanel implements StatisticsEventListener{
     }
 
     public void statisticsChanged( StatisticsEvent e ){
-        //only act on population changes (source set 16)
-        if(e.getSourceSet() != 16) return;
+        //only act on population changes
+        if(e.getSourceSet() != StatisticsEvent.POPULATION) return;
         for(int i = 0; i < icons.length; i++ ) icons[i].setLength( values[i] );
     }
     
