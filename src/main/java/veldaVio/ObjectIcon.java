@@ -60,9 +60,9 @@ public class ObjectIcon extends JComponent {
         // The oval body takes 80% of the width and a triangle tail fills the rest. For width 100
         // the oval is 81 wide and the tail runs from x=84 to x=106.
         int stop = (int) Math.round(width * 0.8);
-        g.fillOval(5, ypos, stop + 1, height);
+        g.fillOval(pad, ypos, stop + 1, height);
 
-        int [] xpoints = {5 + stop - 1, 5 + width + 1, 5 + width + 1};
+        int [] xpoints = {pad + stop - 1, pad + width + 1, pad + width + 1};
         int [] ypoints = {getHeight() / 2, ypos - 1, ypos + height + 1};
         g.fillPolygon(xpoints, ypoints, 3);
     } else {
