@@ -72,7 +72,7 @@ public class AxisLabel extends JComponent implements ComponentListener,
 		
 		// Average width of "5" and "." times (digits + 1) approximates the width of one label.
 		double charWidth = (g.getFontMetrics().charsWidth("5.8".toCharArray(), 
-		      0, 2) / 2.) * ((double)range.numberDigits() + 1);
+		      0, 2) / 2.) * (range.numberDigits() + 1);
 		double charHeight = g.getFontMetrics().getHeight()*1.1;
 		// Asks for as many labels as fill half the axis, leaving gaps between them.
 		labels = range.getLabels(distance * .5 / ((orientation == HORIZONTAL)  ? 
@@ -86,7 +86,7 @@ public class AxisLabel extends JComponent implements ComponentListener,
 			// 0.301 and 10^0.301 = 2, so 4 minor intervals of 0.05; step 0.5 or 1 gives 5.
 			double log =  Math.log10(step);
 			int relSpace =(int)Math.round(
-					java.lang.Math.pow(10., log - Math.floor(log)));
+					Math.pow(10., log - Math.floor(log)));
 			ticks =  (relSpace == 2) ? 4 : 5;
 			minorSpace = step / ticks;
 			Dimension minSize =  new Dimension(

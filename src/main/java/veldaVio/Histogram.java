@@ -107,7 +107,7 @@ public class Histogram {
     public long [] getBins() { 
     	// Returns a copy, so callers cannot change the counts.
     	if (bins != null)
-    		return (long[])bins.clone();
+    		return bins.clone();
     	else
     		return null;
     }
@@ -131,7 +131,7 @@ public class Histogram {
 	 */
 	protected void fireHistogramEvent(int bin, long val) {
 		HistogramEvent e = new HistogramEvent(this, bin, 
-				(double)bin * binWidth + hRange.getMinValue(), val);
+				bin * binWidth + hRange.getMinValue(), val);
 		if (listeners != null && !listeners.isEmpty()) { 
 			Enumeration en = listeners.elements();
 			while(en.hasMoreElements()) {

@@ -62,7 +62,7 @@ public class HistogramDisplay extends JPanel
         // bar: height 500 and maximum 12 give 500 / 12.6 ≈ 39.7.
         hScale = (double)(getWidth() - in.left - in.right) / 
 				histogram.getBins().length;
-        vScale = (double)(getHeight() - in.top - in.bottom) / 
+        vScale = (getHeight() - in.top - in.bottom) / 
         		(maxValue * margin);
     }
 	
