@@ -264,11 +264,11 @@ public class MainPanel extends JPanel
         samplePanel.setBorder(BorderFactory.createTitledBorder(
             BorderFactory.createEtchedBorder(EtchedBorder.LOWERED), "Sampling"));
 
-        JLabel popSize = new JLabel("Sample size");
+        JLabel sizeLabel = new JLabel("Sample size");
         GridBagConstraints sizeLabelCons = (GridBagConstraints)gb.clone();
         sizeLabelCons.gridy = 0;
         sizeLabelCons.weightx = 1.0;
-        samplePanel.add(popSize, sizeLabelCons);
+        samplePanel.add(sizeLabel, sizeLabelCons);
         
         // Integer arguments make this an integer model, so sample sizes are 0 to 100.
         SpinnerModel sizeModel = new SpinnerNumberModel(data.getSizeSample(), 0, 100, 1);
@@ -288,15 +288,15 @@ public class MainPanel extends JPanel
         
         // This button has no ActionListener. Sampling is started only through the SampleRate mouse
         // listener attached below.
-        JButton newPop = new JButton("Sample");
+        JButton sampleButton = new JButton("Sample");
 
         GridBagConstraints sampleButtonCons = (GridBagConstraints)gb.clone();
         sampleButtonCons.gridx = 0; sampleButtonCons.gridy = 1;
         sampleButtonCons.fill = GridBagConstraints.NONE;
-        samplePanel.add(newPop, sampleButtonCons);
+        samplePanel.add(sampleButton, sampleButtonCons);
         
         //listen for press and hold, taking samples at a regular rate while held
-        new SampleRate(newPop);
+        new SampleRate(sampleButton);
         
         JButton clear = new JButton("Clear");
 
